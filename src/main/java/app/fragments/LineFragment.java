@@ -22,8 +22,8 @@ import app.model.Route;
 import app.ui.adapter.LineItemAdapter;
 import app.util.TimeFormatter;
 
-import b.a.a.o;
-import b.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import ph.pelrelor.app.SLEXApplication;
  * One page of the route pager. roadlineIndex selects which route's lines it shows, taken from a
  * list this fragment loads itself.
  */
-public class LineFragment extends Fragment implements o.b_2, o.a_2 {
+public class LineFragment extends Fragment implements Response.Listener, Response.ErrorListener {
     public Activity activity;
     public ListView listView;
     public TextView timestampView;
@@ -46,7 +46,7 @@ public class LineFragment extends Fragment implements o.b_2, o.a_2 {
      * Request Callback Functions
      * *************************************************/ 
     @Override
-    public void c(Object result) {
+    public void onResponse(Object result) {
         // display results
         swipeRefresh.setRefreshing(false);
         // The result argument is ignored. loadLines re-reads routes from the application or from
@@ -55,7 +55,7 @@ public class LineFragment extends Fragment implements o.b_2, o.a_2 {
     }
 
     @Override
-    public void f(t error) {
+    public void onErrorResponse(VolleyError error) {
         // do something if there's an error on the request
         swipeRefresh.setRefreshing(false);
         String message = error.getMessage();
@@ -148,7 +148,7 @@ public class LineFragment extends Fragment implements o.b_2, o.a_2 {
 		        if (conMgr.getActiveNetworkInfo() != null &&  conMgr.getActiveNetworkInfo().isConnected()) {
 					// send request again
                     TrafficLinesRequest traffic_lines_request = new TrafficLinesRequest(LineFragment.this, LineFragment.this);
-                    // The fragment is passed as both callbacks, so c or f stops the spinner when
+                    // The fragment is passed as both callbacks, so onResponse or onErrorResponse stops the spinner when
                     // the request ends.
                     DirectionsClient.getInstance(activity).addRequest(traffic_lines_request);
 		        }

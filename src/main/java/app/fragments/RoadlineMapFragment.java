@@ -19,9 +19,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.a.a.o;
-import b.a.a.t;
-import b.c.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -58,7 +59,7 @@ import ph.pelrelor.app.R;
 import ph.pelrelor.app.SLEXApplication;
 
 @SuppressWarnings("deprecation")
-public class RoadlineMapFragment extends Fragment implements o.b_2, o.a_2, OnMapReadyCallback {
+public class RoadlineMapFragment extends Fragment implements Response.Listener, Response.ErrorListener, OnMapReadyCallback {
 
     // Shared preferences of the app
     public SharedPreferences preferences;
@@ -260,7 +261,7 @@ public class RoadlineMapFragment extends Fragment implements o.b_2, o.a_2, OnMap
                     DirectionsClient directionsClient = DirectionsClient.getInstance(activity);
                     // One directions request is queued for every section that has both stops, and
                     // again on every refresh. The fragment is passed as both callbacks, so results
-                    // arrive in c() and failures in f(). route.getColor() goes with the request.
+                    // arrive in onResponse() and failures in onErrorResponse(). route.getColor() goes with the request.
                     directionsClient.addRequest(
                             new DirectionsRequest(
                                     this, this,
@@ -415,7 +416,7 @@ public class RoadlineMapFragment extends Fragment implements o.b_2, o.a_2, OnMap
                         );
                     } else {
                         // Every other section gets a straight line between its two stops. The
-                        // directions polyline from c() is drawn over it later.
+                        // directions polyline from onResponse() is drawn over it later.
                         drawSegment(source, destination, route.getColor());
                     }
                 }
@@ -514,7 +515,7 @@ public class RoadlineMapFragment extends Fragment implements o.b_2, o.a_2, OnMap
         if (!TextUtils.isEmpty(color)) {
             polylineOptions.color(Color.parseColor(color.trim()));
         }
-        // Fixed segments are width 20, wider than the width-12 directions lines from c().
+        // Fixed segments are width 20, wider than the width-12 directions lines from onResponse().
         polylineOptions.width(20);
         polylineOptions.geodesic(true);
 
@@ -526,7 +527,7 @@ public class RoadlineMapFragment extends Fragment implements o.b_2, o.a_2, OnMap
     /* ==================================== */
 
     @Override
-    public void c(Object response) {
+    public void onResponse(Object response) {
         // Responses of any other type are ignored.
         if(response instanceof ParsedResponse) {
 
@@ -577,7 +578,7 @@ public class RoadlineMapFragment extends Fragment implements o.b_2, o.a_2, OnMap
     }
 
     @Override
-    public void f(t error) {
+    public void onErrorResponse(VolleyError error) {
         // Show a connection error message when no error is given
         if (error == null) {
             Toast offlineToast = Toast.makeText(activity, "Please check your internet connection", Toast.LENGTH_LONG);
@@ -695,12 +696,12 @@ public class RoadlineMapFragment extends Fragment implements o.b_2, o.a_2, OnMap
                     // The primary advisory's image wins whenever it exists, even if its message is
                     // empty and its half is hidden.
                     if(roadLine.getPrimaryAdvisory() != null) {
-                        x requestCreator = b.c.a.t.o(activity).j(roadLine.getPrimaryAdvisory().getImageUrl());
-                        requestCreator.c(alertImage);
+                        RequestCreator requestCreator = Picasso.with(activity).load(roadLine.getPrimaryAdvisory().getImageUrl());
+                        requestCreator.into(alertImage);
                         alertImage.setVisibility(View.VISIBLE);
                     } else if(roadLine.getSecondaryAdvisory() != null) {
-                        x requestCreator = b.c.a.t.o(activity).j(roadLine.getSecondaryAdvisory().getImageUrl());
-                        requestCreator.c(alertImage);
+                        RequestCreator requestCreator = Picasso.with(activity).load(roadLine.getSecondaryAdvisory().getImageUrl());
+                        requestCreator.into(alertImage);
                         alertImage.setVisibility(View.VISIBLE);
                     } else {
                         alertImage.setVisibility(View.GONE);

@@ -1,8 +1,5 @@
 package app.fragments;
 
-import a.i.a.f;
-import a.i.a.i;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.viewpagerindicator.CirclePageIndicator;
@@ -122,17 +121,17 @@ public class RoadlineTabsFragment extends Fragment implements ViewPager.OnPageCh
 		currentPage = position;
 	}
 
-    public class RoadlinePagerAdapter extends i {
+    public class RoadlinePagerAdapter extends FragmentPagerAdapter {
     	public List<Route> roadlines;
     	
-    	public RoadlinePagerAdapter(f fragmentManager, List<Route> labels) {
+    	public RoadlinePagerAdapter(FragmentManager fragmentManager, List<Route> labels) {
     		super(fragmentManager);
     		this.roadlines = labels;
     	}
     	
         // page count
         @Override
-        public int c() {
+        public int getCount() {
             // The count follows the list given at construction. A new list needs a new adapter, as
             // loadRoutes creates.
             return roadlines.size();
@@ -140,7 +139,7 @@ public class RoadlineTabsFragment extends Fragment implements ViewPager.OnPageCh
  
         // fragment shown for the given page
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             // The index goes into arguments rather than a field, because the framework recreates
             // fragments with the no-arg constructor and restores only their arguments.
             Fragment lineFragmentOp = new LineFragment();

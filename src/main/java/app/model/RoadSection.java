@@ -5,6 +5,7 @@ package app.model;
  */
 public class RoadSection {
 
+    public int id;
     public RoadLine line;
     public Stop start;
     public Stop end;
@@ -17,19 +18,23 @@ public class RoadSection {
         this.severity = severity;
     }
 
-    public Stop getEnd() {
+    public Stop getDestination() {
         return end;
     }
 
-    public RoadLine getLine() {
+    public RoadLine getRoadLine() {
         return line;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public int getSeverity() {
         return severity;
     }
 
-    public Stop getStart() {
+    public Stop getSource() {
         return start;
     }
 }

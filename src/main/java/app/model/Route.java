@@ -42,7 +42,7 @@ public class Route {
         return name;
     }
 
-    public ArrayList<RoadSection> getSegments() {
+    public ArrayList<RoadSection> getRoadSections() {
         return segments;
     }
 

@@ -310,7 +310,7 @@ public class IconResolver {
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_lightlight;
                 }else{
-                    return R.drawable.light_modlight_alert;
+                    return R.drawable.light_lightlight_alert;
                 }
 
             }

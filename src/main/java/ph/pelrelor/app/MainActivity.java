@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 
-import b.a.a.o;
-import b.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import b.b.b.l.g;
 
 import app.directions.DirectionsClient;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Passed twice to the traffic-lines request, once for each implemented interface.
  */
 public class MainActivity extends AppCompatActivity
-  implements o.b_2, o.a_2 {
+  implements Response.Listener, Response.ErrorListener {
 
   public SharedPreferences prefs; //handle for accessing android shared (app) preferences
   public FragmentTabHost tabHost;
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity
     boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
     if (isConnected){
-      // A new dialog replaces any earlier reference; c, f and onPause dismiss only the current
+      // A new dialog replaces any earlier reference; onResponse, onErrorResponse and onPause dismiss only the current
       // one.
       progressDialog = new ProgressDialog(this);
       progressDialog.setMessage("Loading...");
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public void c(Object data){
+  public void onResponse(Object data){
     // progressDialog is null after onPause or if no fetch started, so check it before dismissing.
     if(progressDialog != null){
       progressDialog.dismiss();
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity
     if(data instanceof RouteResponse){
       //update the Route List in the App
       SLEXApplication app = (SLEXApplication) getApplication();
-      // The raw JSON is cached below so f can rebuild the route list from preferences without the
+      // The raw JSON is cached below so onErrorResponse can rebuild the route list from preferences without the
       // network.
       RouteResponse r = (RouteResponse) data;
       app.setRoutes(r.routes);
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity
           .commit();
 
       // Only the fragment on the visible tab is refreshed here.
-      Fragment currentFrag = n().e(tabHost.getCurrentTabTag());
+      Fragment currentFrag = getSupportFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag());
 
       // SystemFragment needs both its page and its road lines reloaded.
       if(currentFrag instanceof SystemFragment){
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public void f(t error){
+  public void onErrorResponse(VolleyError error){
     if(progressDialog != null){
       progressDialog.dismiss();
     }
@@ -150,12 +150,12 @@ public class MainActivity extends AppCompatActivity
 
     //build the tabs
     tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-    tabHost.g(this, n(), android.R.id.tabcontent);
+    tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
 
     // These tag strings are what getCurrentTabTag returns when the visible fragment is looked up.
-    tabHost.a(tabHost.newTabSpec("System View").setIndicator("System View", null), SystemFragment.class, null);
-    tabHost.a(tabHost.newTabSpec("Map View").setIndicator("Map View", null), RoadlineMapFragment.class, null);
-    tabHost.a(tabHost.newTabSpec("Line View").setIndicator("Line View", null), RoadlineTabsFragment.class, null);
+    tabHost.addTab(tabHost.newTabSpec("System View").setIndicator("System View", null), SystemFragment.class, null);
+    tabHost.addTab(tabHost.newTabSpec("Map View").setIndicator("Map View", null), RoadlineMapFragment.class, null);
+    tabHost.addTab(tabHost.newTabSpec("Line View").setIndicator("Line View", null), RoadlineTabsFragment.class, null);
   }
 
   @Override
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity
         return true;
     case R.id.action_refresh:
         // On the System tab, refresh reloads that page; other tabs start a new network fetch.
-        Fragment f =  n().e(tabHost.getCurrentTabTag());
+        Fragment f =  getSupportFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag());
         if(f instanceof SystemFragment){
             ((SystemFragment) f).loadSystemPage();
             ((SystemFragment) f).populateRoadLines();
