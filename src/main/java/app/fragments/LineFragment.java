@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.directions.DirectionsClient;
 import app.directions.request.TrafficLinesRequest;
 import app.model.Route;
+import app.response.RouteResponse;
 import app.ui.adapter.LineItemAdapter;
 import app.util.TimeFormatter;
 
@@ -49,8 +50,10 @@ public class LineFragment extends Fragment implements Response.Listener, Respons
     public void onResponse(Object result) {
         // display results
         swipeRefresh.setRefreshing(false);
-        // The result argument is ignored. loadLines re-reads routes from the application or from
-        // the saved JSON.
+        // The fetched routes become the application's, which loadLines reads.
+        if (result instanceof RouteResponse) {
+            ((SLEXApplication) activity.getApplication()).setRoutes(((RouteResponse) result).routes);
+        }
         loadLines();
     }
 
