@@ -151,8 +151,8 @@ public class LineFragment extends Fragment implements Response.Listener, Respons
 		        if (conMgr.getActiveNetworkInfo() != null &&  conMgr.getActiveNetworkInfo().isConnected()) {
 					// send request again
                     TrafficLinesRequest traffic_lines_request = new TrafficLinesRequest(LineFragment.this, LineFragment.this);
-                    // The fragment is passed as both callbacks, so onResponse or onErrorResponse stops the spinner when
-                    // the request ends.
+                    // The fragment is passed as both callbacks, so onResponse or onErrorResponse
+                    // stops the spinner when the request ends.
                     DirectionsClient.getInstance(activity).addRequest(traffic_lines_request);
 		        }
 			}

@@ -261,7 +261,8 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
                     DirectionsClient directionsClient = DirectionsClient.getInstance(activity);
                     // One directions request is queued for every section that has both stops, and
                     // again on every refresh. The fragment is passed as both callbacks, so results
-                    // arrive in onResponse() and failures in onErrorResponse(). route.getColor() goes with the request.
+                    // arrive in onResponse() and failures in onErrorResponse(). route.getColor()
+                    // goes with the request.
                     directionsClient.addRequest(
                             new DirectionsRequest(
                                     this, this,

@@ -58,8 +58,8 @@ public class MainActivity extends AppCompatActivity
     boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
     if (isConnected){
-      // A new dialog replaces any earlier reference; onResponse, onErrorResponse and onPause dismiss only the current
-      // one.
+      // A new dialog replaces any earlier reference; onResponse, onErrorResponse and onPause
+      // dismiss only the current one.
       progressDialog = new ProgressDialog(this);
       progressDialog.setMessage("Loading...");
       progressDialog.setCancelable(true);
@@ -81,8 +81,8 @@ public class MainActivity extends AppCompatActivity
     if(data instanceof RouteResponse){
       //update the Route List in the App
       SLEXApplication app = (SLEXApplication) getApplication();
-      // The raw JSON is cached below so onErrorResponse can rebuild the route list from preferences without the
-      // network.
+      // The raw JSON is cached below so onErrorResponse can rebuild the route list from
+      // preferences without the network.
       RouteResponse r = (RouteResponse) data;
       app.setRoutes(r.routes);
       //update the sharedPreferences.

@@ -14,7 +14,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,8 +28,7 @@ public class Launcher {
   @Test
   public void start() throws Exception {
     try (ServedApp served = new ServedApp()) {
-      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      ServedApp.idleUntil(() -> SLEXApplication.routes != null);
+      MainActivity activity = ServedApp.startMainActivity();
       for (String tab : new String[] {"System View", "Map View", "Line View"}) {
         activity.tabHost.setCurrentTabByTag(tab);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +31,7 @@ public class LineViewTest {
   @Before
   public void openLineTab() throws Exception {
     served = new ServedApp();
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ServedApp.idleUntil(() -> SLEXApplication.routes != null);
+    MainActivity activity = ServedApp.startMainActivity();
     activity.tabHost.setCurrentTabByTag("Line View");
     ServedApp.idleUntil(() -> {
       tabs = (RoadlineTabsFragment) activity.getSupportFragmentManager().findFragmentByTag("Line View");

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +36,7 @@ public class MapViewTest {
   @Before
   public void openMapTab() throws Exception {
     served = new ServedApp();
-    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ServedApp.idleUntil(() -> SLEXApplication.routes != null);
+    activity = ServedApp.startMainActivity();
     activity.tabHost.setCurrentTabByTag("Map View");
     ServedApp.idleUntil(() -> {
       map = (RoadlineMapFragment) activity.getSupportFragmentManager().findFragmentByTag("Map View");

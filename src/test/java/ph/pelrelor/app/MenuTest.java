@@ -29,8 +29,7 @@ public class MenuTest {
   @Before
   public void start() throws Exception {
     served = new ServedApp();
-    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ServedApp.idleUntil(() -> SLEXApplication.routes != null);
+    activity = ServedApp.startMainActivity();
   }
 
   @After

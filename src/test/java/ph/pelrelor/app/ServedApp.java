@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -31,6 +33,13 @@ final class ServedApp implements AutoCloseable {
     System.setProperty("directions.url", base + "/directions");
     SLEXApplication.routes = null;
     DirectionsClient.instance = null;
+  }
+
+  /** Starts MainActivity as Android does and waits until its fetch has stored the routes. */
+  static MainActivity startMainActivity() throws InterruptedException {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    idleUntil(() -> SLEXApplication.routes != null);
+    return activity;
   }
 
   /** Runs the main looper until the condition holds, as responses arrive from Volley's threads. */

@@ -9,7 +9,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,11 +17,8 @@ public class StartAndFetchTest {
   @Test
   public void startFetchesRoutesIntoTheApplicationAndPreferences() throws Exception {
     try (ServedApp served = new ServedApp()) {
-      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      MainActivity activity = ServedApp.startMainActivity();
       assertEquals("Loading...", shadowOf(activity.progressDialog).getMessage());
-
-      ServedApp.idleUntil(() -> SLEXApplication.routes != null);
-
       assertEquals(6, SLEXApplication.routes.size());
       assertEquals("SLEX", SLEXApplication.routes.get(0).getName());
       String saved = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE)

@@ -8,7 +8,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.fragments.SystemFragment;
@@ -19,8 +18,7 @@ public class SystemViewTest {
   @Test
   public void sixRoutesShowFiveTimedLinesBelowTheSystemPage() throws Exception {
     try (ServedApp served = new ServedApp()) {
-      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      ServedApp.idleUntil(() -> SLEXApplication.routes != null);
+      MainActivity activity = ServedApp.startMainActivity();
       SystemFragment fragment = (SystemFragment) activity.getSupportFragmentManager().findFragmentByTag("System View");
 
       assertEquals("https://s1.expressway.example/system-mobile/3", shadowOf(fragment.webView).getLastLoadedUrl());
