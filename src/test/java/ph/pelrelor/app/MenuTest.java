@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.fragments.SystemFragment;
 
@@ -75,10 +79,19 @@ public class MenuTest {
   }
 
   @Test
-  public void privacyOpensThePrivacyAddressInABrowser() {
+  public void privacyOpensThePrivacyStatementThatLoadsAndToastsALoadError() {
     shadowOf(activity).clickMenuItem(R.id.action_privacy);
     Intent intent = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, intent.getAction());
     assertEquals("https://operator.example/privacy-statement", intent.getDataString());
+    ResolveInfo resolved = activity.getPackageManager().resolveActivity(intent, 0);
+    assertEquals(PrivacyStatement.class.getName(), resolved.activityInfo.name);
+
+    PrivacyStatement privacy = Robolectric.buildActivity(PrivacyStatement.class, intent).setup().get();
+    WebView webView = (WebView) ((ViewGroup) privacy.findViewById(android.R.id.content)).getChildAt(0);
+    assertEquals("https://s1.operator.example/privacy-statement/", shadowOf(webView).getLastLoadedUrl());
+
+    shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", "https://s1.operator.example/privacy-statement/");
+    assertEquals("Oh no! net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
   }
 }
