@@ -154,6 +154,9 @@ public class LineFragment extends Fragment implements Response.Listener, Respons
                     // The fragment is passed as both callbacks, so onResponse or onErrorResponse
                     // stops the spinner when the request ends.
                     DirectionsClient.getInstance(activity).addRequest(traffic_lines_request);
+		        } else {
+		        	// No request is sent, so nothing else would stop the spinner.
+		        	swipeRefresh.setRefreshing(false);
 		        }
 			}
 		});

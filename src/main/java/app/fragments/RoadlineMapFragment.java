@@ -193,6 +193,7 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
         // Removes every marker and polyline, including lines already drawn from earlier directions
         // responses.
         googleMap.clear();
+        markers.clear();
 
         ArrayList<Route> routes = ((SLEXApplication)activity.getApplication()).getRoutes();
 

@@ -63,8 +63,8 @@ public class RoadlineTabsFragment extends Fragment implements ViewPager.OnPageCh
 	        // the pager next and forwards page changes to onPageSelected.
 	        indicator.setOnPageChangeListener(this);
 	        indicator.setViewPager(viewPager);
-	        // An empty list throws here, because index 0 does not exist.
-	        if (routes.get(viewPager.getCurrentItem()) != null) {
+	        // An empty list has no page, and so no name to show.
+	        if (!routes.isEmpty() && routes.get(viewPager.getCurrentItem()) != null) {
 	        	roadlineName.setText(routes.get(viewPager.getCurrentItem()).getName());
 	        }
 		}

@@ -10,7 +10,7 @@ public class TimeFormatter {
      * One shared instance serves every call. SimpleDateFormat is not thread-safe, so calls should
      * stay on one thread.
      */
-    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public static String formatTimeAgo(String time) {
 

@@ -16,12 +16,9 @@ public class TimeFormatterTest {
 
   SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-  /**
-   * "hh" reads an hour of 12 as 0, so the clock is put where none of the times below falls in the
-   * 12 o'clock hour: the local hour is now 18.
-   */
+  /** The clock is put at local hour 18, so that six hours ago falls in the 12 o'clock hour. */
   @Before
-  public void keepClearOfNoon() {
+  public void sixHoursAgoIsNoon() {
     int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
     int offset = Math.floorMod(18 - hour + 12, 24) - 12;
     TimeZone zone = TimeZone.getTimeZone(String.format("GMT%+03d:00", offset));
@@ -45,6 +42,7 @@ public class TimeFormatterTest {
     assertEquals("10 minutes ago", ago(10 * 60));
     assertEquals("an hour ago", ago(70 * 60));
     assertEquals("5 hours ago", ago(5 * 3600));
+    assertEquals("6 hours ago", ago(6 * 3600));
     assertEquals("yesterday", ago(36 * 3600));
     assertEquals("4 days ago", ago(4 * 86400));
   }

@@ -169,10 +169,12 @@ public class LineItemAdapter extends ArrayAdapter<RoadLine> {
                 // check if has both SB and either on or off-ramp
                 if (southbound.contains("-") && southbound2.contains("-")) {
 
-                    // This runs after the northbound block and overrides the visibility it chose
-                    // for these two northbound views.
-                    holder.northboundText2.setVisibility(View.INVISIBLE);
-                    holder.northboundLabel2.setVisibility(View.INVISIBLE);
+                    // A northbound second pill that the block above hid keeps its space; one
+                    // that it shows stays shown.
+                    if (holder.northboundText2.getVisibility() != View.VISIBLE) {
+                        holder.northboundText2.setVisibility(View.INVISIBLE);
+                        holder.northboundLabel2.setVisibility(View.INVISIBLE);
+                    }
 
                     holder.southboundLabel.setVisibility(View.VISIBLE);
                     holder.southboundLabel2.setVisibility(View.VISIBLE);

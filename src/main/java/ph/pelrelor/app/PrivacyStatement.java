@@ -27,10 +27,11 @@ public class PrivacyStatement extends Activity {
 
   	// set a WebChromeClient, to obtain more control over JavaScript dialogs and loading progress.
   	WebChromeClient wvcc = new WebChromeClient() {
-  	  // Called repeatedly while the page loads, with progress from 0 to 100.
+  	  // Called repeatedly while the page loads, with progress from 0 to 100; the window's bar
+  	  // runs from 0 to 10000.
   	  @Override public void onProgressChanged(WebView view, int progress) {
   	    // update the progress bar so that it displays the HTML page loading progress
-  	    activity.setProgress(progress * 1000);
+  	    activity.setProgress(progress * 100);
   	  }
   	};
   	webView.setWebChromeClient(wvcc);

@@ -50,4 +50,20 @@ public class LineItemAdapterTest {
     assertEquals(Color.DKGRAY, view(row, R.id.textview_northbound).getCurrentTextColor());
     assertEquals(View.GONE, view(row, R.id.textview_northbound2).getVisibility());
   }
+
+  @Test
+  public void pairsOnBothBoundsShowAllFourPills() {
+    RoadLine both = new RoadLine("SLEX", "Alabang");
+    both.setUpdatedAt("#D32F2F-#388E3C");
+    both.setInboundStatus("Heavy-Light");
+    both.setNotes("#388E3C-#D32F2F");
+    both.setOutboundStatus("Light-Heavy");
+    LineItemAdapter adapter = new LineItemAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(both)));
+
+    View row = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+    assertEquals(View.VISIBLE, view(row, R.id.textview_northbound2).getVisibility());
+    assertEquals(View.VISIBLE, view(row, R.id.textview_label_nb2).getVisibility());
+    assertEquals(View.VISIBLE, view(row, R.id.textview_southbound2).getVisibility());
+    assertEquals("Heavy", view(row, R.id.textview_southbound2).getText().toString());
+  }
 }

@@ -1,8 +1,12 @@
 package ph.pelrelor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -11,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +81,11 @@ public class LineViewTest {
     tabs.loadRoutes();
     assertEquals(6, tabs.viewPager.getAdapter().getCount());
     assertEquals("SLEX", tabs.roadlineName.getText().toString());
+
+    // An empty list gives no page.
+    SLEXApplication.routes = new ArrayList<>();
+    tabs.loadRoutes();
+    assertEquals(0, tabs.viewPager.getAdapter().getCount());
   }
 
   static void pull(LineFragment page) throws Exception {
@@ -93,6 +103,14 @@ public class LineViewTest {
     pull(page);
     ServedApp.idleUntil(() -> !page.swipeRefresh.isRefreshing());
     assertEquals("Moderate", status(page, 0, R.id.textview_northbound));
+  }
+
+  @Test
+  public void anOfflineRefreshStopsTheSpinner() throws Exception {
+    ConnectivityManager cm = (ConnectivityManager) tabs.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(cm).setActiveNetworkInfo(null);
+    pull(page(0));
+    assertFalse(page(0).swipeRefresh.isRefreshing());
   }
 
   @Test
