@@ -86,7 +86,7 @@ public class LineFragment extends Fragment implements Response.Listener, Respons
     	// they were.
     	if (routes != null && roadlineIndex < routes.size()) {
             // set timestamp
-            timestampView.setText("Last Updated: \n" + TimeFormatter.formatTimeAgo(routes.get(roadlineIndex).getTitle()));
+            timestampView.setText("Last Updated: \n" + TimeFormatter.formatTimeAgo(routes.get(roadlineIndex).getLastUpdated()));
 
             // load lines to listview
             LineItemAdapter adapter = new LineItemAdapter(activity, routes.get(roadlineIndex).getLines());

@@ -255,7 +255,7 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
 
                     // The result of this check is not used
                     if(lat != 0 && lng != 0) {
-                        roadlineObject.getSourceCode().equals("Filinvest");
+                        roadlineObject.getExitName().equals("Filinvest");
                     }
 
                     // Request the route from source to destination
@@ -637,15 +637,14 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
             String timeAgo;
 
             if(roadLine != null) {
-                String roadlineName = roadLine.getSourceName();
-                String exitName = roadLine.getSourceCode();
+                String roadlineName = roadLine.getName();
+                String exitName = roadLine.getExitName();
                 statusNb = roadLine.getInboundStatus();
                 statusSb = roadLine.getOutboundStatus();
-                // Colour strings are taken from getUpdatedAt() and getNotes(), and the time text
-                // from getLabel(). Both bounds show the same time.
-                colorNb = roadLine.getUpdatedAt();
-                colorSb = roadLine.getNotes();
-                timeAgo = TimeFormatter.formatTimeAgo(roadLine.getLabel());
+                // Both bounds show the same time.
+                colorNb = roadLine.getNorthboundColor();
+                colorSb = roadLine.getSouthboundColor();
+                timeAgo = TimeFormatter.formatTimeAgo(roadLine.getLastUpdated());
 
                 // Populate the information
                 ((TextView) view.findViewById(R.id.textview_roadline)).setText(roadlineName);
@@ -655,7 +654,7 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
 
                 // Replaces the bound labels. The status suffix appended later still follows,
                 // giving for example "EASTBOUND: L".
-                if(roadLine.getSourceName().equals("NAIAX")) {
+                if(roadLine.getName().equals("NAIAX")) {
                     sbText.setText("WESTBOUND");
                     nbText.setText("EASTBOUND");
                 }

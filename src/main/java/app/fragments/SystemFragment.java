@@ -84,10 +84,9 @@ public class SystemFragment extends Fragment {
                     routeName = "Skyway";
                 }
 
-                // The title is read as a timestamp. A future or non-positive time makes
-                // formatTimeAgo return null, which string concatenation turns into the text
-                // "null".
-                roadLine[i] = routeName + " " + TimeFormatter.formatTimeAgo(routeList.get(i).getTitle());
+                // A future or non-positive time makes formatTimeAgo return null, which string
+                // concatenation turns into the text "null".
+                roadLine[i] = routeName + " " + TimeFormatter.formatTimeAgo(routeList.get(i).getLastUpdated());
             }
 
             showRoadLines(roadLine[1], roadLine[2], roadLine[3], roadLine[4], roadLine[5]);

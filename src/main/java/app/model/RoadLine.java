@@ -6,30 +6,30 @@ package app.model;
  */
 public class RoadLine implements Comparable{
 
-    public String sourceCode;
-    public String sourceName;
+    public String exitName;
+    public String name;
 
     public Advisory primaryAdvisory;
     public Advisory secondaryAdvisory;
     public int priority;
 
-    public String label;
+    public String lastUpdated;
     public String inboundStatus;
     public String outboundStatus;
-    public String updatedAt;
-    public String notes;
+    public String northboundColor;
+    public String southboundColor;
 
-    public RoadLine(String name, String sourceCode) {
-        this.sourceName = name;
-        this.sourceCode = sourceCode;
+    public RoadLine(String name, String exitName) {
+        this.name = name;
+        this.exitName = exitName;
     }
 
-    public String getSourceCode() {
-        return sourceCode;
+    public String getExitName() {
+        return exitName;
     }
 
-    public String getUpdatedAt() {
-        return updatedAt;
+    public String getNorthboundColor() {
+        return northboundColor;
     }
 
     public String getInboundStatus() {
@@ -52,12 +52,12 @@ public class RoadLine implements Comparable{
         return priority;
     }
 
-    public String getSourceName() {
-        return sourceName;
+    public String getName() {
+        return name;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getSouthboundColor() {
+        return southboundColor;
     }
 
     public String getOutboundStatus() {
@@ -67,8 +67,8 @@ public class RoadLine implements Comparable{
     public Advisory getSecondaryAdvisory() {
         return secondaryAdvisory;
     }
-    public String getLabel() {
-        return label;
+    public String getLastUpdated() {
+        return lastUpdated;
     }
     /**
      * Every setter ignores null, so a field keeps its last non-null value and can never be cleared
@@ -82,8 +82,8 @@ public class RoadLine implements Comparable{
         if(primaryAdvisory != null){this.primaryAdvisory = primaryAdvisory;}
     }
 
-    public void setUpdatedAt(String updatedAt) {
-        if(updatedAt != null){this.updatedAt = updatedAt;}
+    public void setNorthboundColor(String northboundColor) {
+        if(northboundColor != null){this.northboundColor = northboundColor;}
     }
 
     public void setPriority(int priority) {
@@ -92,8 +92,8 @@ public class RoadLine implements Comparable{
         if(priority != 1000){this.priority = priority;}
     }
 
-    public void setNotes(String notes) {
-        if(notes != null){this.notes = notes;}
+    public void setSouthboundColor(String southboundColor) {
+        if(southboundColor != null){this.southboundColor = southboundColor;}
     }
 
     public void setOutboundStatus(String outboundStatus) {
@@ -104,7 +104,7 @@ public class RoadLine implements Comparable{
         if(secondaryAdvisory != null){this.secondaryAdvisory = secondaryAdvisory;}
     }
 
-    public void setLabel(String label) {
-        if(label != null){this.label = label;}
+    public void setLastUpdated(String lastUpdated) {
+        if(lastUpdated != null){this.lastUpdated = lastUpdated;}
     }
 }

@@ -10,17 +10,14 @@ public class Route {
     public ArrayList<RoadLine> lines;
     public String name;
     public String color;
-    public String title;
+    public String lastUpdated;
 
-    /**
-     * The colors argument is stored as the single color field.
-     */
-    public Route(String name, String colors, ArrayList<RoadSection> segments, ArrayList<RoadLine> lines, String title) {
+    public Route(String name, String color, ArrayList<RoadSection> segments, ArrayList<RoadLine> lines, String lastUpdated) {
         this.segments = segments;
         this.lines = lines;
         this.name = name;
-        this.color = colors;
-        this.title = title;
+        this.color = color;
+        this.lastUpdated = lastUpdated;
     }
 
     /**
@@ -46,7 +43,7 @@ public class Route {
         return segments;
     }
 
-    public String getTitle() {
-        return title;
+    public String getLastUpdated() {
+        return lastUpdated;
     }
 }

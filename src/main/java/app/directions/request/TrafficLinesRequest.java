@@ -54,8 +54,9 @@ public class TrafficLinesRequest extends Request<RouteResponse> {
 
     /**
      * Reads the routes from the traffic-lines JSON, each route's lines sorted by priority. A
-     * section's "line" is the index of its road line as the JSON lists them. Empty, never null,
-     * when the JSON can't be read.
+     * section's "line" is the index of its road line as the JSON lists them. A route's "title" and a
+     * line's "label" hold their times, and a line's "updatedAt" and "notes" its north and south
+     * colours. Empty, never null, when the JSON can't be read.
      */
     public static ArrayList<Route> parseLines(String json) {
         ArrayList<Route> routes = new ArrayList<>();
@@ -70,11 +71,11 @@ public class TrafficLinesRequest extends Request<RouteResponse> {
                     JSONObject lineJson = linesJson.getJSONObject(j);
                     RoadLine line = new RoadLine(lineJson.optString("sourceName", null), lineJson.optString("sourceCode", null));
                     line.setPriority(lineJson.optInt("priority", 1000));
-                    line.setLabel(lineJson.optString("label", null));
+                    line.setLastUpdated(lineJson.optString("label", null));
                     line.setInboundStatus(lineJson.optString("inboundStatus", null));
                     line.setOutboundStatus(lineJson.optString("outboundStatus", null));
-                    line.setUpdatedAt(lineJson.optString("updatedAt", null));
-                    line.setNotes(lineJson.optString("notes", null));
+                    line.setNorthboundColor(lineJson.optString("updatedAt", null));
+                    line.setSouthboundColor(lineJson.optString("notes", null));
                     line.setPrimaryAdvisory(parseAdvisory(lineJson.optJSONObject("primaryAdvisory")));
                     line.setSecondaryAdvisory(parseAdvisory(lineJson.optJSONObject("secondaryAdvisory")));
                     lines.add(line);

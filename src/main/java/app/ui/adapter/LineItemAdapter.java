@@ -86,13 +86,13 @@ public class LineItemAdapter extends ArrayAdapter<RoadLine> {
             }
 
             // set exit name
-            holder.exitName.setText(items.get(position).getSourceCode());
+            holder.exitName.setText(items.get(position).getExitName());
             
-            // getUpdatedAt holds the background color or colors, and getInboundStatus holds the
-            // text or texts. Both must be non-empty, or the row shows No Exit.
-            String northbound   = items.get(position).getUpdatedAt();
+            // getNorthboundColor holds the background color or colors, and getInboundStatus holds
+            // the text or texts. Both must be non-empty, or the row shows No Exit.
+            String northbound   = items.get(position).getNorthboundColor();
             String northbound2  = items.get(position).getInboundStatus();
-            String source = items.get(position).getSourceName();
+            String source = items.get(position).getName();
 
             // northbound and direction
             if (!TextUtils.isEmpty(northbound) && !TextUtils.isEmpty(northbound2)) {
@@ -133,8 +133,8 @@ public class LineItemAdapter extends ArrayAdapter<RoadLine> {
                     ((GradientDrawable) holder.northboundText2.getBackground()).setColor(Color.parseColor(nb[1]));
                 } else {
 
-                    // This branch runs when either value lacks "-". The whole of getUpdatedAt is
-                    // then parsed as one color, so a hyphenated color list here throws.
+                    // This branch runs when either value lacks "-". The whole of getNorthboundColor
+                    // is then parsed as one color, so a hyphenated color list here throws.
                     holder.northboundText.setText(items.get(position).getInboundStatus());
                     ((GradientDrawable) holder.northboundText.getBackground()).setColor(Color.parseColor(northbound));
 
@@ -158,9 +158,9 @@ public class LineItemAdapter extends ArrayAdapter<RoadLine> {
             }
 
             ///  ------  southbound and direction  ------
-            String southbound   = items.get(position).getNotes();
-            // Same contract as northbound: getNotes holds the color or colors, and
-            // getOutboundStatus holds the text or texts.
+            String southbound   = items.get(position).getSouthboundColor();
+            // Same contract as northbound: getSouthboundColor holds the color or colors,
+            // and getOutboundStatus holds the text or texts.
             String southbound2  = items.get(position).getOutboundStatus();
 
             if (!TextUtils.isEmpty(southbound) && !TextUtils.isEmpty(southbound2)) {

@@ -27,15 +27,15 @@ public class TrafficLinesRequestTest {
 
     Route route = routes.get(0);
     // An absent priority stays 0, ahead of the others.
-    assertEquals("Nichols", route.getLines().get(0).getSourceCode());
-    assertEquals("Alabang", route.getLines().get(1).getSourceCode());
-    assertEquals("Sucat", route.getLines().get(2).getSourceCode());
+    assertEquals("Nichols", route.getLines().get(0).getExitName());
+    assertEquals("Alabang", route.getLines().get(1).getExitName());
+    assertEquals("Sucat", route.getLines().get(2).getExitName());
     assertNull(route.getLines().get(1).getPrimaryAdvisory());
     assertEquals("Stalled truck", route.getLines().get(2).getPrimaryAdvisory().getMessage());
 
     RoadSection section = route.getRoadSections().get(0);
     assertEquals(121, section.getId());
-    assertEquals("Sucat", section.getRoadLine().getSourceCode());
+    assertEquals("Sucat", section.getRoadLine().getExitName());
     assertNull(section.getSource());
     assertEquals(14.4606, section.getDestination().getLatitude(), 0);
   }

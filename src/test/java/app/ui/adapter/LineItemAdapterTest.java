@@ -30,7 +30,7 @@ public class LineItemAdapterTest {
   @Test
   public void aHyphenatedPairFillsBothPillsAndNoDataSaysNoExit() {
     RoadLine pair = new RoadLine("SLEX", "Magallanes");
-    pair.setUpdatedAt("#D32F2F-#388E3C");
+    pair.setNorthboundColor("#D32F2F-#388E3C");
     pair.setInboundStatus("Heavy-Light");
     RoadLine none = new RoadLine("SLEX", "Nichols");
     LineItemAdapter adapter = new LineItemAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(pair, none)));
@@ -54,9 +54,9 @@ public class LineItemAdapterTest {
   @Test
   public void pairsOnBothBoundsShowAllFourPills() {
     RoadLine both = new RoadLine("SLEX", "Alabang");
-    both.setUpdatedAt("#D32F2F-#388E3C");
+    both.setNorthboundColor("#D32F2F-#388E3C");
     both.setInboundStatus("Heavy-Light");
-    both.setNotes("#388E3C-#D32F2F");
+    both.setSouthboundColor("#388E3C-#D32F2F");
     both.setOutboundStatus("Light-Heavy");
     LineItemAdapter adapter = new LineItemAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(both)));
 
