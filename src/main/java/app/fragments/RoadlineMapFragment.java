@@ -567,7 +567,7 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
                                                 new LatLng(src.latitude, src.longitude),
                                                 new LatLng(dest.latitude, dest.longitude))
                                         .width(12)
-                                        .color(Color.parseColor(parsedResponse.message.trim()))
+                                        .color(Color.parseColor(parsedResponse.color.trim()))
                                         .geodesic(true)
                         );
 

@@ -3,9 +3,9 @@ package app.response;
 import org.json.JSONObject;
 
 /**
- * Pairs a message string with a JSON object; both start null.
+ * Pairs a colour string with a JSON object; both start null.
  */
 public class ParsedResponse {
-  public String message;
+  public String color;
   public JSONObject json;
 }

@@ -15,7 +15,7 @@ import app.response.ParsedResponse;
 
 /**
  * Asks the directions service for the road from a source to a destination. The response's json
- * is the service's answer and its message the colour the route is drawn in.
+ * is the service's answer and its color the one the route is drawn in.
  */
 public class DirectionsRequest extends Request<ParsedResponse> {
 
@@ -44,7 +44,7 @@ public class DirectionsRequest extends Request<ParsedResponse> {
         try {
             ParsedResponse parsed = new ParsedResponse();
             parsed.json = new JSONObject(new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8")));
-            parsed.message = color;
+            parsed.color = color;
             return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException | JSONException e) {
             return Response.error(new ParseError(e));
