@@ -17,23 +17,20 @@ public class IconResolver {
      */
     public static int resolveIcon(RoadLine line, int radioButtonId){
 
-        // The locals are crossed: inboundStatus holds the line's outbound status and
-        // outboundStatus holds its inbound status. Every branch below uses only the local names,
-        // so swapping these two lines would change which status drives each icon.
-        String inboundStatus = line.getOutboundStatus();
-        String outboundStatus = line.getInboundStatus();
+        String southboundStatus = line.getOutboundStatus();
+        String northboundStatus = line.getInboundStatus();
         String advisory = null;
 
-        // The nb button clears the local inboundStatus, leaving only outboundStatus. The sb button
-        // clears the local outboundStatus, leaving only inboundStatus. Any other id keeps both,
-        // and the icon then depends on both values.
+        // The nb button clears southboundStatus, leaving only northboundStatus. The sb button
+        // clears northboundStatus, leaving only southboundStatus. Any other id keeps both, and
+        // the icon then depends on both values.
         switch(radioButtonId){
             case R.id.radiobutton_nb:
-                inboundStatus = null;
+                southboundStatus = null;
                 break;
 
             case R.id.radiobutton_sb:
-                outboundStatus = null;
+                northboundStatus = null;
                 break;
 
             default:
@@ -57,256 +54,256 @@ public class IconResolver {
         // whenever the advisory text is non-empty. The first status must be plain "Heavy",
         // "Moderate" or "Light". A hyphenated first value such as "Heavy-Heavy" matches nothing
         // here and ends at the default pin.
-        if((inboundStatus != null) && (outboundStatus != null)){ // Both directions
+        if((southboundStatus != null) && (northboundStatus != null)){ // Both directions
 
             // Branch order does not matter, because every test compares both statuses for equality
             // and no two pairs overlap.
-            if(inboundStatus.equals("Heavy") && outboundStatus.equals("Heavy")){
+            if(southboundStatus.equals("Heavy") && northboundStatus.equals("Heavy")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_heavy;
                 }else{
                     return R.drawable.heavy_heavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Moderate")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Moderate")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_mod;
                 }else{
                     return R.drawable.heavy_mod_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Light")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_light;
                 }else{
                     return R.drawable.heavy_light_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Heavy-Heavy")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Heavy-Heavy")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_heavyheavy;
                 }else{
                     return R.drawable.heavy_heavyheavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Heavy-Moderate")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Heavy-Moderate")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_heavymod;
                 }else{
                     return R.drawable.heavy_heavymod_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Heavy-Light")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Heavy-Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_heavylight;
                 }else{
                     return R.drawable.heavy_heavylight_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Medium-High")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Medium-High")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_modheavy;
                 }else{
                     return R.drawable.heavy_modheavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Medium-Medium")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Medium-Medium")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_modmod;
                 }else{
                     return R.drawable.heavy_modmod_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Medium-Light")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Medium-Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_modlight;
                 }else{
                     return R.drawable.heavy_modlight_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Light-Heavy")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Light-Heavy")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_lightheavy;
                 }else{
                     return R.drawable.heavy_lightheavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Light-Moderate")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Light-Moderate")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_lightmod;
                 }else{
                     return R.drawable.heavy_lightmod_alert;
                 }
 
-            }else if(inboundStatus.equals("Heavy") && outboundStatus.equals("Light-Light")){
+            }else if(southboundStatus.equals("Heavy") && northboundStatus.equals("Light-Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.heavy_lightlight;
                 }else{
                     return R.drawable.heavy_lightlight_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Heavy")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Heavy")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_heavy;
                 }else{
                     return R.drawable.mod_heavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Moderate")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Moderate")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_mod;
                 }else{
                     return R.drawable.mod_mod_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Light")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_light;
                 }else{
                     return R.drawable.mod_light_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Heavy-Heavy")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Heavy-Heavy")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_heavyheavy;
                 }else{
                     return R.drawable.mod_heavyheavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Heavy-Moderate")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Heavy-Moderate")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_heavymod;
                 }else{
                     return R.drawable.mod_heavymod_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Heavy-Light")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Heavy-Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_heavylight;
                 }else{
                     return R.drawable.mod_heavylight_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Medium-High")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Medium-High")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_modheavy;
                 }else{
                     return R.drawable.mod_modheavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Medium-Medium")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Medium-Medium")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_modmod;
                 }else{
                     return R.drawable.mod_modmod_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Medium-Light")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Medium-Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_modlight;
                 }else{
                     return R.drawable.mod_modlight_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Light-Heavy")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Light-Heavy")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_lightheavy;
                 }else{
                     return R.drawable.mod_lightheavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Light-Moderate")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Light-Moderate")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_lightmod;
                 }else{
                     return R.drawable.mod_lightmod_alert;
                 }
 
-            }else if(inboundStatus.equals("Moderate") && outboundStatus.equals("Light-Light")){
+            }else if(southboundStatus.equals("Moderate") && northboundStatus.equals("Light-Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.mod_lightlight;
                 }else{
                     return R.drawable.mod_lightlight_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Heavy")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Heavy")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_heavy;
                 }else{
                     return R.drawable.light_heavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Moderate")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Moderate")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_mod;
                 }else{
                     return R.drawable.light_mod_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Light")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_light;
                 }else{
                     return R.drawable.light_light_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Heavy-Heavy")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Heavy-Heavy")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_heavyheavy;
                 }else{
                     return R.drawable.light_heavyheavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Heavy-Moderate")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Heavy-Moderate")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_heavymod;
                 }else{
                     return R.drawable.light_heavymod_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Heavy-Light")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Heavy-Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_heavylight;
                 }else{
                     return R.drawable.light_heavylight_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Medium-High")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Medium-High")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_modheavy;
                 }else{
                     return R.drawable.light_modheavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Medium-Medium")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Medium-Medium")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_modmod;
                 }else{
                     return R.drawable.light_modmod_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Medium-Light")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Medium-Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_modlight;
                 }else{
                     return R.drawable.light_modlight_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Light-Heavy")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Light-Heavy")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_lightheavy;
                 }else{
                     return R.drawable.light_lightheavy_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Light-Moderate")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Light-Moderate")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_lightmod;
                 }else{
                     return R.drawable.light_lightmod_alert;
                 }
 
-            }else if(inboundStatus.equals("Light") && outboundStatus.equals("Light-Light")){
+            }else if(southboundStatus.equals("Light") && northboundStatus.equals("Light-Light")){
                 if(TextUtils.isEmpty(advisory)){
                     return R.drawable.light_lightlight;
                 }else{
@@ -315,12 +312,12 @@ public class IconResolver {
 
             }
 
-        }else if(inboundStatus!=null){ //SB directions
+        }else if(southboundStatus!=null){ //SB directions
 
-            // Only the local inboundStatus is set. That happens when sb is selected, or when no
+            // Only southboundStatus is set. That happens when sb is selected, or when no
             // direction is chosen and the line's inbound status is null. Plain statuses use the
             // _sb icons.
-            switch (inboundStatus){
+            switch (southboundStatus){
 
                     // Every case returns on both paths, so no case falls into the next despite the
                     // missing breaks.
@@ -419,11 +416,11 @@ public class IconResolver {
 
                 }
 
-        }else if(outboundStatus!=null){ // NB directions
+        }else if(northboundStatus!=null){ // NB directions
 
-            // Only the local outboundStatus is set, mirroring the branch above with _nb icons for
+            // Only northboundStatus is set, mirroring the branch above with _nb icons for
             // plain statuses.
-            switch (outboundStatus){
+            switch (northboundStatus){
 
                 // Each case returns on both paths, so none falls through.
                 case "Heavy":
