@@ -137,12 +137,12 @@ public class LineFragment extends Fragment implements Response.Listener, Respons
         // Inflate the layout container
         View view = inflater.inflate(R.layout.fragment_lineview, container, false);
         
-        listView         = (ListView) view.findViewById(R.id.listview_lineview);
-        timestampView    = (TextView) view.findViewById(R.id.textview_timestamp);
-        southboundView   = (TextView) view.findViewById(R.id.textview_southbound);
-        northboundView   = (TextView) view.findViewById(R.id.textview_northbound);
+        listView         = view.findViewById(R.id.listview_lineview);
+        timestampView    = view.findViewById(R.id.textview_timestamp);
+        southboundView   = view.findViewById(R.id.textview_southbound);
+        northboundView   = view.findViewById(R.id.textview_northbound);
         
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			
 			@Override

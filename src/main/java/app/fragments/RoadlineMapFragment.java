@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -153,8 +152,8 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
         markers = new HashMap<>();
         this.googleMap.setInfoWindowAdapter(new MarkerInfoAdapter());
 
-        filterGroup = (SegmentedGroup) view.findViewById(R.id.segmentedGroup);
-        roadlineGroup = (SegmentedGroup) view.findViewById(R.id.segmentedGroupRoadline);
+        filterGroup = view.findViewById(R.id.segmentedGroup);
+        roadlineGroup = view.findViewById(R.id.segmentedGroupRoadline);
 
         // Select the defaults upon startup
         filterGroup.check(R.id.radiobutton_all);
@@ -583,8 +582,7 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
     public void onErrorResponse(VolleyError error) {
         // Show a connection error message when no error is given
         if (error == null) {
-            Toast offlineToast = Toast.makeText(activity, "Please check your internet connection", Toast.LENGTH_LONG);
-            offlineToast.show();
+            Toast.makeText(activity, "Please check your internet connection", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -611,21 +609,21 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
             View view = activity.getLayoutInflater().inflate(R.layout.info_window, null);
 
             // Views
-            final RelativeLayout nbLayout = (RelativeLayout) view.findViewById(R.id.relativelayout_nb);
-            final RelativeLayout sbLayout = (RelativeLayout) view.findViewById(R.id.relativelayout_sb);
-            final TextView nbText = (TextView) view.findViewById(R.id.textview_nb);
-            final TextView sbText = (TextView) view.findViewById(R.id.textview_sb);
+            final RelativeLayout nbLayout = view.findViewById(R.id.relativelayout_nb);
+            final RelativeLayout sbLayout = view.findViewById(R.id.relativelayout_sb);
+            final TextView nbText = view.findViewById(R.id.textview_nb);
+            final TextView sbText = view.findViewById(R.id.textview_sb);
 
-            final RelativeLayout alertLayout = (RelativeLayout) view.findViewById(R.id.relativelayout_alert);
-            final ImageView alertImage = (ImageView) view.findViewById(R.id.imageview_alert);
+            final RelativeLayout alertLayout = view.findViewById(R.id.relativelayout_alert);
+            final ImageView alertImage = view.findViewById(R.id.imageview_alert);
 
-            final TextView alertMessageNb = (TextView) view.findViewById(R.id.textview_alert_message_nb);
-            final TextView alertTimeNb = (TextView) view.findViewById(R.id.textview_alert_time_nb);
-            final TextView alertBoundNb = (TextView) view.findViewById(R.id.textview_alert_bound_nb);
+            final TextView alertMessageNb = view.findViewById(R.id.textview_alert_message_nb);
+            final TextView alertTimeNb = view.findViewById(R.id.textview_alert_time_nb);
+            final TextView alertBoundNb = view.findViewById(R.id.textview_alert_bound_nb);
 
-            final TextView alertMessageSb = (TextView) view.findViewById(R.id.textview_alert_message_sb);
-            final TextView alertTimeSb = (TextView) view.findViewById(R.id.textview_alert_time_sb);
-            final TextView alertBoundSb = (TextView) view.findViewById(R.id.textview_alert_bound_sb);
+            final TextView alertMessageSb = view.findViewById(R.id.textview_alert_message_sb);
+            final TextView alertTimeSb = view.findViewById(R.id.textview_alert_time_sb);
+            final TextView alertBoundSb = view.findViewById(R.id.textview_alert_bound_sb);
 
             // A marker with no entry leaves every view at its layout defaults.
             RoadLine roadLine = markers.get(marker);
@@ -697,12 +695,10 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
                     // The primary advisory's image wins whenever it exists, even if its message is
                     // empty and its half is hidden.
                     if(roadLine.getPrimaryAdvisory() != null) {
-                        RequestCreator requestCreator = Picasso.with(activity).load(roadLine.getPrimaryAdvisory().getImageUrl());
-                        requestCreator.into(alertImage);
+                        Picasso.with(activity).load(roadLine.getPrimaryAdvisory().getImageUrl()).into(alertImage);
                         alertImage.setVisibility(View.VISIBLE);
                     } else if(roadLine.getSecondaryAdvisory() != null) {
-                        RequestCreator requestCreator = Picasso.with(activity).load(roadLine.getSecondaryAdvisory().getImageUrl());
-                        requestCreator.into(alertImage);
+                        Picasso.with(activity).load(roadLine.getSecondaryAdvisory().getImageUrl()).into(alertImage);
                         alertImage.setVisibility(View.VISIBLE);
                     } else {
                         alertImage.setVisibility(View.GONE);

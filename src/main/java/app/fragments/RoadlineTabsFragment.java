@@ -96,9 +96,9 @@ public class RoadlineTabsFragment extends Fragment implements ViewPager.OnPageCh
         
         // Inflate the view container
         View view = inflater.inflate(R.layout.fragmenttabhost_lineview, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        indicator = (CirclePageIndicator) view.findViewById(R.id.viewpagerindicator);
-        roadlineName = (TextView) view.findViewById(R.id.textview_roadline_name);
+        viewPager = view.findViewById(R.id.viewpager);
+        indicator = view.findViewById(R.id.viewpagerindicator);
+        roadlineName = view.findViewById(R.id.textview_roadline_name);
         
         loadRoutes();
 

@@ -64,19 +64,19 @@ public class LineItemAdapter extends ArrayAdapter<RoadLine> {
                 convertView = mInflater.inflate(R.layout.listview_item, parent, false);
                 
                 holder = new ViewHolder();
-                holder.southboundText    = (TextView) convertView.findViewById(R.id.textview_southbound);
-                holder.northboundText    = (TextView) convertView.findViewById(R.id.textview_northbound);
+                holder.southboundText    = convertView.findViewById(R.id.textview_southbound);
+                holder.northboundText    = convertView.findViewById(R.id.textview_northbound);
 
-                holder.southboundLabel    = (TextView) convertView.findViewById(R.id.textview_label_sb);
-                holder.northboundLabel    = (TextView) convertView.findViewById(R.id.textview_label_nb);
+                holder.southboundLabel    = convertView.findViewById(R.id.textview_label_sb);
+                holder.northboundLabel    = convertView.findViewById(R.id.textview_label_nb);
 
-                holder.southboundText2    = (TextView) convertView.findViewById(R.id.textview_southbound2);
-                holder.northboundText2    = (TextView) convertView.findViewById(R.id.textview_northbound2);
+                holder.southboundText2    = convertView.findViewById(R.id.textview_southbound2);
+                holder.northboundText2    = convertView.findViewById(R.id.textview_northbound2);
 
-                holder.southboundLabel2 = (TextView) convertView.findViewById(R.id.textview_label_sb2);
-                holder.northboundLabel2 = (TextView) convertView.findViewById(R.id.textview_label_nb2);
+                holder.southboundLabel2 = convertView.findViewById(R.id.textview_label_sb2);
+                holder.northboundLabel2 = convertView.findViewById(R.id.textview_label_nb2);
 
-                holder.exitName          = (TextView) convertView.findViewById(R.id.textview_exit_name);
+                holder.exitName          = convertView.findViewById(R.id.textview_exit_name);
                 convertView.setTag(holder);
             }
             else {

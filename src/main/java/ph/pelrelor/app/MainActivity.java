@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity
     fetchData();
 
     //build the tabs
-    tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+    tabHost = findViewById(android.R.id.tabhost);
     tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
 
     // These tag strings are what getCurrentTabTag returns when the visible fragment is looked up.
