@@ -124,9 +124,9 @@ public class RoadlineTabsFragment extends Fragment implements ViewPager.OnPageCh
     public class RoadlinePagerAdapter extends FragmentPagerAdapter {
     	public List<Route> roadlines;
     	
-    	public RoadlinePagerAdapter(FragmentManager fragmentManager, List<Route> labels) {
+    	public RoadlinePagerAdapter(FragmentManager fragmentManager, List<Route> roadlines) {
     		super(fragmentManager);
-    		this.roadlines = labels;
+    		this.roadlines = roadlines;
     	}
     	
         // page count
@@ -142,12 +142,12 @@ public class RoadlineTabsFragment extends Fragment implements ViewPager.OnPageCh
         public Fragment getItem(int position) {
             // The index goes into arguments rather than a field, because the framework recreates
             // fragments with the no-arg constructor and restores only their arguments.
-            Fragment lineFragmentOp = new LineFragment();
+            Fragment lineFragment = new LineFragment();
             Bundle args = new Bundle();
             args.putInt("roadline_index", position);
-            lineFragmentOp.setArguments(args);
+            lineFragment.setArguments(args);
    
-            return lineFragmentOp;
+            return lineFragment;
         }
     }
 }

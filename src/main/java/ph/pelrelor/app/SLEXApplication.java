@@ -17,8 +17,8 @@ public class SLEXApplication extends Application {
         return routes;
     }
 
-    public void setRoutes(ArrayList<Route> rls) {
-        SLEXApplication.routes = rls;
+    public void setRoutes(ArrayList<Route> routes) {
+        SLEXApplication.routes = routes;
     }
 
 
