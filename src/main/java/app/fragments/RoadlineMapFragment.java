@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -442,8 +441,7 @@ public class RoadlineMapFragment extends Fragment implements Response.Listener, 
             zoom = 10;
         }
 
-        CameraUpdate loc = CameraUpdateFactory.newLatLngZoom(centerLatLng, zoom);
-        googleMap.moveCamera(loc);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng, zoom));
     }
 
     /**
