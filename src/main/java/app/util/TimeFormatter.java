@@ -1,5 +1,7 @@
 package app.util;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,9 +31,9 @@ public class TimeFormatter {
 
             // Each unit is truncated. For example, 150 minutes gives 2 hours and 0 days, so the
             // result is "2 hours ago".
-            long timeIntervalMinutes = (nowMilliseconds - milliseconds) / 60000;
-            long timeIntervalHours = (nowMilliseconds - milliseconds) / 3600000;
-            long timeIntervalDays = (nowMilliseconds - milliseconds) / 86400000;
+            long timeIntervalMinutes = (nowMilliseconds - milliseconds) / DateUtils.MINUTE_IN_MILLIS;
+            long timeIntervalHours = (nowMilliseconds - milliseconds) / DateUtils.HOUR_IN_MILLIS;
+            long timeIntervalDays = (nowMilliseconds - milliseconds) / DateUtils.DAY_IN_MILLIS;
 
             if (timeIntervalMinutes < 1) {
                 return "just now";
